@@ -1,0 +1,34 @@
+package com.zentelix.internetgratis.module.interfaces;
+
+import com.zentelix.internetgratis.model.classic2.Country;
+import com.zentelix.internetgratis.model.classic2.CountryData;
+import com.zentelix.internetgratis.model.classic2.CountryDataTutorials;
+import com.zentelix.internetgratis.model.classic2.Details;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+public interface IApps {
+
+    @GET
+    Observable<Country> getCoutry(@Url String string);
+
+    @GET
+    Observable<CountryData> getCoutryData(@Url String string, @Query("get_sub_cat") String getSubCat);
+
+    @GET
+    Observable<CountryDataTutorials> getOperData(@Url String string, @Query("get_recipe") String getRecipe);
+
+    @GET
+    Observable<Details> getOperDet(@Url String string, @Query("get_recipe_desc") String getRecipeDesc);
+
+
+    @GET
+    Call<ResponseBody> getApps(@Url String string);
+}
