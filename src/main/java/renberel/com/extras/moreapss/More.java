@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import com.zentelix.internetgratis.module.ServiceGenerator;
+
 import renberel.com.extras.ExtrasUtil;
 
 import okhttp3.ResponseBody;

@@ -21,7 +21,7 @@ class TutorialListViewModel(
     fun getTutorials(id: String) {
         status.value = ViewModelState.ViewModelStateLoading("")
         // the second parameter keeps its default value
-        disposables.add(api.getClassicTutorialPais("http://backend.example/InternetGratis/Controller", id = id)
+        disposables.add(api.getClassicTutorialPais("http://backend.example/InternetGratis/Controller", idPais = id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
