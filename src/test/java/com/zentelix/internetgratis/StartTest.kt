@@ -7,6 +7,7 @@ import com.zentelix.internetgratis.activity.Splash
 import com.zentelix.internetgratis.activity.classic.home.Home
 import com.zentelix.internetgratis.application.MApp
 import com.zentelix.internetgratis.module.EnglishFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -14,10 +15,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.backend.StubBackend
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    private val backend = StubBackend().start()
+
+    @After
+    fun stop() = backend.stop()
+
 
     @Test
     fun appStartsAndSplashOpensHomeWithTheEnglishTutorials() {
