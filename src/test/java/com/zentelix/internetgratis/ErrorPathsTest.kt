@@ -106,8 +106,7 @@ class ErrorPathsTest {
         waitFor("the error") { detail.status.value is ViewModelState.ViewModelStateError }
 
         val wall = open(MoreApps::class.java)
-        val end = System.currentTimeMillis() + 1000
-        waitFor("a second") { System.currentTimeMillis() > end }
+        settle()
         assertNull(wall.findViewById<RecyclerView>(R.id.rvApps).adapter)
         backend.stop()
     }

@@ -35,7 +35,7 @@ import java.util.Locale
 /** The screens that fetch from the app's servers, opened as the app opens them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
-    private val backend = StubBackend().start()
+    private var backend = StubBackend().start()
 
     @Before
     fun spanish() = Locale.setDefault(Locale("es"))
@@ -106,10 +106,17 @@ class ScreensTest {
     @Test
     fun newsListOpensItsDetail() {
         Locale.setDefault(Locale("in"))
-        val home = open(Home::class.java)
-        val page = home.supportFragmentManager.fragments.filterIsInstance<IndonesioFragment>().single()
+        val controller = Robolectric.buildActivity(Home::class.java).setup()
+        val first = controller.get().supportFragmentManager.fragments.filterIsInstance<IndonesioFragment>().single()
+        waitFor("the news") { first.view!!.findViewById<RecyclerView>(R.id.rvCategories).adapter != null }
+        // a new view over the same model shows the news it holds, without fetching them again
+        backend.stop()
+        val page = controller.recreate().get().supportFragmentManager.fragments.filterIsInstance<IndonesioFragment>().single()
+        settle()
         val list = page.view!!.findViewById<RecyclerView>(R.id.rvCategories)
-        waitFor("the news") { list.adapter != null }
+        assertEquals(View.GONE, page.view!!.findViewById<View>(R.id.error).visibility)
+        assertEquals(View.INVISIBLE, page.view!!.findViewById<View>(R.id.progressBar).visibility)
+        backend = StubBackend().start()
         assertEquals(listOf("Internet gratis Telkomsel", "Internet gratis Indosat", "VPN gratis terbaik"), list.texts())
 
         list.rows()[2].performClick()

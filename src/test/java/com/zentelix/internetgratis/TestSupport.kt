@@ -21,6 +21,12 @@ fun waitFor(what: String, condition: () -> Boolean) {
     }
 }
 
+/** Runs the main looper for a second, for what must not happen. */
+fun settle() {
+    val end = System.currentTimeMillis() + 1000
+    waitFor("a second") { System.currentTimeMillis() > end }
+}
+
 fun <T : Activity> open(activity: Class<T>, intent: Intent? = null): T =
     Robolectric.buildActivity(activity, intent).setup().get()
 

@@ -56,10 +56,10 @@ class IndonesioFragment : Fragment() {
         error.typeface = Typeface.createFromAsset(activity.assets, "t.ttf")
 
 
-        // Fetch only when paises_data is null or empty. Otherwise the model already holds data and
+        // Fetch only when indonesio_data is null or empty. Otherwise the model already holds data and
         // the observers below get its last value.
-        if (model.paises_data.value != null) {
-            if (model.paises_data.value!!.size == 0)
+        if (model.indonesio_data.value != null) {
+            if (model.indonesio_data.value!!.size == 0)
                 model.getIndonesio()
         } else {
             model.getIndonesio()
