@@ -2,7 +2,6 @@ package com.zentelix.internetgratis
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.zentelix.internetgratis.activity.classic.home.Home
@@ -24,7 +23,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import renberel.com.extras.moreapss.MoreApps
@@ -60,9 +58,7 @@ class ErrorPathsTest {
         val news = open(IndonesioDetailActivity::class.java, Intent().putExtra("url", "http://s3.newsapp.example/android_news_app//api.php?nid=101"))
         waitFor("the spinner to go") { news.findViewById<View>(R.id.progressBar).visibility == View.INVISIBLE }
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val classic = FragmentHome()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, classic).commitNow()
+        val classic = hosted(FragmentHome())
         errorShown(classic.view!!)
         assertEquals(View.INVISIBLE, classic.view!!.findViewById<View>(R.id.progressBar).visibility)
         listOf("http", "https").forEach { System.clearProperty("$it.proxyHost"); System.clearProperty("$it.proxyPort") }

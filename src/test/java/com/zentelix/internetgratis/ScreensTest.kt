@@ -1,7 +1,6 @@
 package com.zentelix.internetgratis
 
 import android.content.Intent
-import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
@@ -122,7 +121,7 @@ class ScreensTest {
         list.rows()[2].performClick()
         val intent = opened(IndonesioDetailActivity::class.java)
         assertEquals("http://s3.newsapp.example/android_news_app//api.php?nid=103", intent.getStringExtra("url"))
-        val html = shownHtml(Robolectric.buildActivity(IndonesioDetailActivity::class.java, intent).setup().get())
+        val html = shownHtml(open(IndonesioDetailActivity::class.java, intent))
         assertTrue(html, html.contains("<p>Daftar VPN gratis.</p>"))
     }
 
@@ -138,9 +137,7 @@ class ScreensTest {
 
     @Test
     fun classicCountriesOpenTheirTutorials() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val page = FragmentHome()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val page = hosted(FragmentHome())
         val grid = page.view!!.findViewById<RecyclerView>(R.id.rvCategories)
         waitFor("the countries") { grid.adapter != null }
         assertEquals(listOf("Argentina", "México", "Todos los países"), grid.texts())

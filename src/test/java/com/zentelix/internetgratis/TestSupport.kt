@@ -3,6 +3,8 @@ package com.zentelix.internetgratis
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -29,6 +31,13 @@ fun settle() {
 
 fun <T : Activity> open(activity: Class<T>, intent: Intent? = null): T =
     Robolectric.buildActivity(activity, intent).setup().get()
+
+/** A page that Home does not show, in an activity of its own. */
+fun <T : Fragment> hosted(page: T): T {
+    val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+    return page
+}
 
 /** The next activity that the app started, as Android would receive it. */
 fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
