@@ -24,8 +24,8 @@ class MoreApps : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_more_apps)
-        setSupportActionBar(toolbar)
         toolbar.title = ""
+        setSupportActionBar(toolbar)
         More.ACT = this
         More.getApps()
     }

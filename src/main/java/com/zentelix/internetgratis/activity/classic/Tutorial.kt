@@ -36,13 +36,13 @@ class Tutorial : Base() {
         setContentView(R.layout.activity_tutorial)
 
         val toolbar = findViewById(R.id.toolbar) as Toolbar
+        // Cleared so the toolbar shows no title of its own; the tvTitle view, with the isan.ttf
+        // typeface, carries the title instead.
+        toolbar.title = ""
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        // Cleared so the toolbar shows no title of its own; the tvTitle view, with the isan.ttf
-        // typeface, carries the title instead.
-        toolbar.title = ""
         findViewById<View>(R.id.ivBack).setOnClickListener { onBackPressed() }
         val typeFace = Typeface.createFromAsset(assets, "isan.ttf")
         (findViewById(R.id.tvTitle) as TextView).typeface = typeFace

@@ -56,7 +56,7 @@ class CountryData : Base() {
                 .subscribe({ t ->
                     rvCategories.addItemDecoration(
                             HorizontalDividerItemDecoration.Builder(this)
-                                    .color(R.color.divider_color)
+                                    .color(resources.getColor(R.color.divider_color))
                                     .build())
                     // If the body or its recipe is null, this throws before dismiss(). RxJava then
                     // sends the exception to the error callback below, which shows the error view

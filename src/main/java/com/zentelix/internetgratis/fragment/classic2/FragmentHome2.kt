@@ -56,7 +56,7 @@ class FragmentHome2 : Fragment() {
 
                         rv.addItemDecoration(
                             HorizontalDividerItemDecoration.Builder(activity!!)
-                                .color(R.color.divider_color).build()
+                                .color(resources.getColor(R.color.divider_color)).build()
                         )
                         rv.adapter = Countryadapter(it!!.recipe)
 

@@ -45,8 +45,8 @@ class Home : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         val toolbar = findViewById(R.id.toolbar) as Toolbar
-        setSupportActionBar(toolbar)
         toolbar.title = ""
+        setSupportActionBar(toolbar)
 
         adView = findViewById(R.id.adView) as AdView
         adView.loadAd(AdRequest.Builder().build())
