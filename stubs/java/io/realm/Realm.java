@@ -28,6 +28,7 @@ public class Realm {
     private static File dir;
     private static Realm instance;
     private final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
+    private Thread writer;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -57,6 +58,7 @@ public class Realm {
     }
 
     public synchronized <E extends RealmObject> E copyToRealm(E object) {
+        checkInTransaction();
         @SuppressWarnings("unchecked")
         Class<E> clazz = (Class<E>) object.getClass();
         E copy = GSON.fromJson(GSON.toJson(object), clazz);
@@ -64,6 +66,16 @@ public class Realm {
         table(clazz).add(copy);
         save(clazz);
         return copy;
+    }
+
+    /** Runs the transaction on this thread; as in Realm, writes are allowed only inside one. */
+    public synchronized void executeTransaction(Transaction transaction) {
+        writer = Thread.currentThread();
+        try {
+            transaction.execute(this);
+        } finally {
+            writer = null;
+        }
     }
 
     public void executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess,
@@ -74,7 +86,7 @@ public class Realm {
             @Override
             public void run() {
                 try {
-                    transaction.execute(Realm.this);
+                    executeTransaction(transaction);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -100,8 +112,15 @@ public class Realm {
     }
 
     synchronized void delete(RealmObject object) {
+        checkInTransaction();
         table(object.getClass()).remove(object);
         save(object.getClass());
+    }
+
+    private void checkInTransaction() {
+        if (writer != Thread.currentThread()) {
+            throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
+        }
     }
 
     private List<RealmObject> table(Class<?> clazz) {

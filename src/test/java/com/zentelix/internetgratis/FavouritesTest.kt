@@ -57,11 +57,7 @@ class FavouritesTest {
 
     private fun stored() = Realm.getDefaultInstance().where(FavoriteTutorial::class.java).findAll()
 
-    private fun shown(screen: Activity): String {
-        val web = shadowOf(screen.findViewById<WebView>(R.id.web))
-        waitFor("the page") { web.lastLoadData != null || web.lastLoadDataWithBaseURL != null }
-        return web.lastLoadData?.data ?: web.lastLoadDataWithBaseURL.data
-    }
+    private fun shown(screen: Activity) = screen.findViewById<WebView>(R.id.web).page()
 
     /** Presses fav once the screen has its content, and waits for the toast that answers. */
     private fun fav(screen: Activity, toast: String) {
@@ -118,7 +114,7 @@ class FavouritesTest {
     @Test
     fun anUnknownFavouriteIdOpensTheScreenAndDeletesNothing() {
         Locale.setDefault(Locale("es"))
-        Realm.getDefaultInstance().copyToRealm(FavoriteTutorial(7, "Guardado", "<p>guardado</p>", "g.png", "classic"))
+        Realm.getDefaultInstance().executeTransaction { it.copyToRealm(FavoriteTutorial(7, "Guardado", "<p>guardado</p>", "g.png", "classic")) }
         for (screen in listOf(Details::class.java, Detail2::class.java, IndonesioDetailActivity::class.java)) {
             val opened = open(screen, Intent().putExtra("fav", true).putExtra("fav_id", 8))
             assertTrue(shown(opened).contains("<body>null</body>"))

@@ -16,6 +16,7 @@ import com.zentelix.internetgratis.fragment.indonesio.IndonesioFragment
 import com.zentelix.internetgratis.model.classic.TutorialsClassic
 import com.zentelix.internetgratis.views.Detail2
 import com.zentelix.internetgratis.views.Details
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,11 +51,7 @@ class ScreensTest {
 
     private fun opened(screen: Class<*>): Intent = nextStarted().also { assertEquals(screen.name, it.component!!.className) }
 
-    private fun shownHtml(screen: android.app.Activity): String {
-        val web = screen.findViewById<WebView>(R.id.web)
-        waitFor("the page") { shadowOf(web).lastLoadData != null }
-        return shadowOf(web).lastLoadData.data
-    }
+    private fun shownHtml(screen: android.app.Activity) = screen.findViewById<WebView>(R.id.web).page()
 
     @Test
     fun countriesOpenTheirSubCategories() {
@@ -68,6 +65,15 @@ class ScreensTest {
         list.rows()[1].performClick()
         val intent = opened(CountryData::class.java)
         assertEquals("2", intent.getStringExtra("x"))
+
+        // a page whose view goes before its countries arrive drops them; a device would crash on them
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
+        val gone = hosted(FragmentHome2())
+        gone.fragmentManager!!.beginTransaction().detach(gone).commitNow()
+        settle()
+        RxJavaPlugins.setErrorHandler(null)
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test

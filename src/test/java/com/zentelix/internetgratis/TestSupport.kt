@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -47,6 +48,13 @@ fun RecyclerView.rows(): List<View> {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 4000)
     return (0 until childCount).map { getChildAt(it) }
+}
+
+/** The page that a web view shows: loadData's data: URL ends at its first '#', as a WebView reads it. */
+fun WebView.page(): String {
+    val web = shadowOf(this)
+    waitFor("the page") { web.lastLoadData != null || web.lastLoadDataWithBaseURL != null }
+    return web.lastLoadData?.data?.substringBefore('#') ?: web.lastLoadDataWithBaseURL.data
 }
 
 fun RecyclerView.texts(): List<String> = rows().map { it.findViewById<TextView>(R.id.tvItemCountry).text.toString() }

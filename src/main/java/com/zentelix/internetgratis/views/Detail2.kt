@@ -58,7 +58,7 @@ class Detail2: Base(){
             web.settings.defaultTextEncodingName = "UTF-8"
             val data = "<html><head><style type=\"text/css\">body{color: " + getString(R.string.text_color_detail) + ";}</style></head><body>" + favorite?.description + "</body></html>"
 
-            web.loadData(data,"text/html; charset=utf-8", "UTF-8");
+            web.loadDataWithBaseURL(null, data, "text/html; charset=utf-8", "UTF-8", null)
         }
     }
 
@@ -87,7 +87,7 @@ class Detail2: Base(){
                         data = data.replace("xpertec.app.internetgratis4g", packageName)
                         web.settings.defaultTextEncodingName = "UTF-8"
                         val text = "<html><head><style type=\"text/css\">body{color: #000000;}</style></head><body>" + data + "</body></html>"
-                        web.loadData(text,"text/html; charset=utf-8", "UTF-8");
+                        web.loadDataWithBaseURL(null, text, "text/html; charset=utf-8", "UTF-8", null)
                         // Built here but not saved. It is copied to Realm only when the favorite
                         // menu item is chosen.
                         favorite = FavoriteTutorial()
@@ -112,10 +112,11 @@ class Detail2: Base(){
     override fun onDestroy() {
         super.onDestroy()
         // Disposing drops a pending request, so its callbacks never touch views of a destroyed
-        // activity.
+        // activity; the dialog that they would have dismissed goes with it.
         if(!disposable.isDisposed){
             disposable.dispose()
         }
+        if (::pDialog.isInitialized) pDialog.dismiss()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -139,18 +140,18 @@ class Detail2: Base(){
             }
             R.id.fav ->{
                 if(!intent.getBooleanExtra("fav", false)){
-                    // The write runs off the main thread. Only success shows a toast; failures are
-                    // silent.
+                    // The write runs off the main thread. A toast tells whether it worked; it fails
+                    // while nothing has loaded.
                     Realm.getDefaultInstance().executeTransactionAsync ({
                         it.copyToRealm(favorite)
                     }, {
                         Toast.makeText(this, "Tutorial añadido a favoritos", Toast.LENGTH_SHORT).show()
                     }, {
-
+                        Toast.makeText(this, "No se pudo añadir a favoritos", Toast.LENGTH_SHORT).show()
                     })
                 }
                 else{
-                    favorite?.deleteFromRealm()
+                    Realm.getDefaultInstance().executeTransaction { favorite?.deleteFromRealm() }
                     Toast.makeText(this, "Tutorial eliminado de favoritos", Toast.LENGTH_SHORT).show()
                 }
                 return true

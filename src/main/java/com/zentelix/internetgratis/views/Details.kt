@@ -61,7 +61,7 @@ class Details : Base() {
             if(! intent.getBooleanExtra(FROM_FAV, false)){
                 tuto = intent.getParcelableExtra("TUTORIAL")
                 val data = "<html><head><style type=\"text/css\">body{color: #000000;}</style></head><body>" + tuto.descripcion + "</body></html>"
-                web.loadData(data, "text/html", "utf-8")
+                web.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
 
                 favorite = FavoriteTutorial()
                 favorite?.description = tuto.descripcion!!
@@ -78,7 +78,7 @@ class Details : Base() {
                 favorite = Realm.getDefaultInstance().where(FavoriteTutorial::class.java).equalTo("id", intent.getIntExtra(FAV_ID, 0)).findFirst()
 
                 val data = "<html><head><style type=\"text/css\">body{color: #000000;}</style></head><body>" + favorite?.description + "</body></html>"
-                web.loadData(data, "text/html", "utf-8")
+                web.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
             }
         }else {
             val assetManager = baseContext.assets
@@ -149,16 +149,17 @@ class Details : Base() {
             R.id.fav -> {
 
                 if(favorite != null){
-                    // A new favorite is copied in asynchronously, and the toast appears only on
-                    // success. A favorite opened from the list is the stored object and is deleted
-                    // directly.
+                    // A new favorite is copied in asynchronously, and a toast tells whether it was
+                    // added. A favorite opened from the list is the stored object and is deleted in
+                    // a transaction.
                     if (! intent.getBooleanExtra(FROM_FAV, false)){
                         Realm.getDefaultInstance().executeTransactionAsync({ t -> t.copyToRealm(favorite!!) }, {
                             Toast.makeText(this@Details, "Tutorial añadido a favoritos", Toast.LENGTH_SHORT).show()
                         }, {
+                            Toast.makeText(this@Details, "No se pudo añadir a favoritos", Toast.LENGTH_SHORT).show()
                         })
                     }else{
-                        favorite?.deleteFromRealm()
+                        Realm.getDefaultInstance().executeTransaction { favorite?.deleteFromRealm() }
                         Toast.makeText(this@Details, "Tutorial eliminado de favoritos", Toast.LENGTH_SHORT).show()
                     }
                 }

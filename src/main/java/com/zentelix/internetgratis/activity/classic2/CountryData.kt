@@ -73,8 +73,9 @@ class CountryData : Base() {
     override fun onDestroy() {
         super.onDestroy()
         // Disposing stops a late response from touching the views or the dialog after the activity
-        // is gone.
+        // is gone, so the dialog is dismissed here.
         if (!disposable.isDisposed)
             disposable.dispose()
+        pDialog.dismiss()
     }
 }

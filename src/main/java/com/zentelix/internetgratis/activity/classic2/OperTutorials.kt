@@ -64,8 +64,10 @@ class OperTutorials : Base() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Disposing stops a late response from updating a destroyed activity.
+        // Disposing stops a late response from updating a destroyed activity, so the dialog is
+        // dismissed here.
         if (!disposable.isDisposed)
             disposable.dispose()
+        pDialog.dismiss()
     }
 }

@@ -97,7 +97,7 @@ class IndonesioDetailActivity : Base() {
                 val html = "<html><head>" +
                         "<style type=\"text/css\">body{color: " + getString(R.string.text_color_detail) + ";}" + "</style>" + "</head><body>" + it!!.newsDescription + "</body></html>"
 
-                web.loadData(html, mimeType, encoding)
+                web.loadDataWithBaseURL(null, html, mimeType, encoding, null)
 
                 // Built from the loaded item so the fav menu action has something to copy into
                 // Realm. The id is whole seconds since the epoch cut to Int, so two favorites
@@ -127,7 +127,7 @@ class IndonesioDetailActivity : Base() {
             val html = "<html><head>" +
                     "<style type=\"text/css\">body{color: " + "#000000" + ";}" + "</style>" + "</head><body>" + favorite?.description + "</body></html>"
 
-            web.loadData(html, mimeType, encoding)
+            web.loadDataWithBaseURL(null, html, mimeType, encoding, null)
         }
     }
 
@@ -161,11 +161,13 @@ class IndonesioDetailActivity : Base() {
                         it.copyToRealm(favorite!!)
                     }, Realm.Transaction.OnSuccess {
                         Toast.makeText(this@IndonesioDetailActivity, "Tutorial añadido a favoritos", Toast.LENGTH_SHORT).show()
-                    }, Realm.Transaction.OnError {})
+                    }, Realm.Transaction.OnError {
+                        Toast.makeText(this@IndonesioDetailActivity, "No se pudo añadir a favoritos", Toast.LENGTH_SHORT).show()
+                    })
                 }else {
                     // In favorites mode the same menu item removes the stored object instead of
                     // adding one.
-                    favorite?.deleteFromRealm()
+                    Realm.getDefaultInstance().executeTransaction { favorite?.deleteFromRealm() }
                     Toast.makeText(this@IndonesioDetailActivity, "Tutorial eliminado de favoritos", Toast.LENGTH_SHORT).show()
                 }
                 return true

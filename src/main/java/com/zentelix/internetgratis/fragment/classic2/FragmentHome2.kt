@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.fragment_fragment_home2.*
 class FragmentHome2 : Fragment() {
 
 
-    // Holds the country request so onDestroy can cancel it.
+    // Holds the country request so onDestroyView and onDestroy can cancel it.
     var disposable: CompositeDisposable = CompositeDisposable()
 
     override fun onCreateView(
@@ -77,6 +77,12 @@ class FragmentHome2 : Fragment() {
 
     }
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The callbacks touch this view; a new view asks again in onViewCreated.
+        disposable.clear()
+    }
 
     override fun onDestroy() {
         super.onDestroy()
