@@ -128,7 +128,7 @@ class HomeTest {
         val model = RemoteModel().apply {
             interval = "4"
             blackList = listOf("com.otra.app")
-            version = listOf(Version().apply { packa = app.packageName; version = "10" })
+            version = listOf(Version().apply { packageName = app.packageName; version = "10" })
         }
         val home = open(Home::class.java)
         val rating = ShadowAlertDialog.getLatestAlertDialog()

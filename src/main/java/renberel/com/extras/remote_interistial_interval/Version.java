@@ -8,14 +8,14 @@ public class Version {
     private String Version;
 
     @SerializedName("package")
-    private String ackag;
+    private String packageName;
 
-    public String getPacka() {
-        return ackag;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setPacka(String ackag) {
-        this.ackag = ackag;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public String getVersion() {
