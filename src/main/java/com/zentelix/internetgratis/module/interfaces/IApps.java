@@ -17,18 +17,18 @@ import retrofit2.http.Url;
 public interface IApps {
 
     @GET
-    Observable<Country> getCoutry(@Url String string);
+    Observable<Country> getCoutry(@Url String url);
 
     @GET
-    Observable<CountryData> getCoutryData(@Url String string, @Query("get_sub_cat") String getSubCat);
+    Observable<CountryData> getCoutryData(@Url String url, @Query("get_sub_cat") String getSubCat);
 
     @GET
-    Observable<CountryDataTutorials> getOperData(@Url String string, @Query("get_recipe") String getRecipe);
+    Observable<CountryDataTutorials> getOperData(@Url String url, @Query("get_recipe") String getRecipe);
 
     @GET
-    Observable<Details> getOperDet(@Url String string, @Query("get_recipe_desc") String getRecipeDesc);
+    Observable<Details> getOperDet(@Url String url, @Query("get_recipe_desc") String getRecipeDesc);
 
 
     @GET
-    Call<ResponseBody> getApps(@Url String string);
+    Call<ResponseBody> getApps(@Url String url);
 }

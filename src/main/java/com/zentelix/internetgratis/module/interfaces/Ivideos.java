@@ -7,6 +7,6 @@ import retrofit2.http.Url;
 public interface Ivideos {
 
     @GET
-    Call<Object> getVideos(@Url String s);
+    Call<Object> getVideos(@Url String url);
 
 }
