@@ -29,6 +29,21 @@ import java.io.InputStreamReader
 import kotlin.text.Charsets
 
 /**
+ * Intent extra keys shared by the screens that start Details.
+ */
+const val FROM_FAV = "fav"
+const val FAV_ID = "fav_id"
+const val ENGLISH_POSITION = "pos"
+const val ENGLISH_NAME = "name"
+/**
+ * Values written to FavoriteTutorial.section.
+ */
+const val SECTION_TYPE_CLASSIC = "classic"
+const val SECTION_TYPE_CLASSIC2 = "classic2"
+const val SECTION_TYPE_ENGLISH = "en"
+const val SECTION_TYPE_INDONESIO = "in"
+
+/**
  * Shows one tutorial from intent extras or from a stored favorite. When not opened from favorites,
  * it also builds an unsaved FavoriteTutorial that the menu can store.
  */

@@ -13,6 +13,12 @@ import renberel.com.macarfi.ui.viewmodel.BaseViewModel
 import renberel.com.macarfi.ui.viewmodel.ViewModelState
 import renberel.com.myapplication.extention.SingleLiveEvent
 
+/**
+ * Endpoints passed to the Api calls in HomeViewModel.
+ */
+const val BASE_CLASSIC_PAISES = "http://api.example/InternetGratis/Controller"
+const val BASE_INDONESIO = " http://news.example/android_news_app//api.php?latest_news=70"
+
 class HomeViewModel(val api: Api) : BaseViewModel() {
     var paises_data: MutableLiveData<List<WildercsApp>> = MutableLiveData()
     /**
