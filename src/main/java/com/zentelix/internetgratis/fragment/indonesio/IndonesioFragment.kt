@@ -91,14 +91,14 @@ class IndonesioFragment : Fragment() {
     }
 
 
-    class IndonesioAdapter(var it: ArrayList<NewsApp>) : RecyclerView.Adapter<IndonesioAdapter.ViewHolder>() {
+    class IndonesioAdapter(var list: ArrayList<NewsApp>) : RecyclerView.Adapter<IndonesioAdapter.ViewHolder>() {
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            holder.bind(it[position])
+            holder.bind(list[position])
         }
 
 
         override fun getItemCount(): Int {
-            return it.size
+            return list.size
         }
 
 
