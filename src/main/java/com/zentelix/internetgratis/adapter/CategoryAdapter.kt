@@ -31,9 +31,7 @@ class CategoryAdapter(var list: List<WildercsApp>) : RecyclerView.Adapter<Catego
                 // so a recycled row opens the entry it currently shows.
                 tag = category
 
-                val tvCountry = tvItemCountry
-
-                tvCountry.text = category.nombrepais
+                tvItemCountry.text = category.nombrepais
 
                 // The flag URL is the fixed base path plus category.imagen. The launcher icon
                 // shows while loading and R.drawable.error on failure.

@@ -36,8 +36,8 @@ class FavoriAdapter(var list: RealmResults<FavoriteTutorial>) : RecyclerView.Ada
 
     class TutorialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
-         * The parameter is nullable, but the !! below require both tutorial and its imagen to be
-         * non-null. A null throws when the row binds.
+         * The parameter is nullable, but the !! below requires tutorial to be non-null. A null
+         * throws when the row binds.
          */
         fun bindTutorial(tutorial: FavoriteTutorial?){
             with(itemView){
@@ -45,9 +45,9 @@ class FavoriAdapter(var list: RealmResults<FavoriteTutorial>) : RecyclerView.Ada
 
                 // If imagen already contains the tutorials base path, it is used as-is. Otherwise
                 // it is treated as a file name, so "a.png" becomes the base path plus "/a.png".
-                val urli = if(tutorial!!.imagen!!.contains("http://media-one.example/InternetGratis/imagenes/tutoriales")) tutorial!!.imagen!! else "http://media-one.example/InternetGratis/imagenes/tutoriales/" + tutorial!!.imagen
+                val urli = if(tutorial!!.imagen.contains("http://media-one.example/InternetGratis/imagenes/tutoriales")) tutorial.imagen else "http://media-one.example/InternetGratis/imagenes/tutoriales/" + tutorial.imagen
                 // "in" entries already hold a complete image URL
-                val imagen = if (tutorial!!.section == "in" )  tutorial!!.imagen else urli
+                val imagen = if (tutorial.section == "in" )  tutorial.imagen else urli
                 Picasso.with(context).load(Uri.parse(imagen)).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(itemView.findViewById<ImageView>(R.id.ivCatFlag))
 
                 // Only the lyTut layout reacts to taps, not the whole row.

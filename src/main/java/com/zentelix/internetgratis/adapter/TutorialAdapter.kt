@@ -2,7 +2,6 @@ package com.zentelix.internetgratis.adapter
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Parcelable
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +27,7 @@ class TutorialAdapter(var list: List<TutorialsClassic>) : RecyclerView.Adapter<T
     }
 
     override fun onBindViewHolder(holder: TutorialViewHolder, position: Int) {
-        holder.bindTutorial(list!![position]);
+        holder.bindTutorial(list[position]);
     }
 
     class TutorialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -48,18 +47,18 @@ class TutorialAdapter(var list: List<TutorialsClassic>) : RecyclerView.Adapter<T
                 MApp.showInterstitial(it.context)
                 // An idpais of 0 opens Detail2, passing that 0 under "x". Any other id opens
                 // Details, and what it receives depends on the device language.
-                if (tutorial.pais!!.idpais!! == 0) {
-                    it.context.startActivity(Intent(it.context, Detail2::class.java).putExtra("x", tutorial.pais!!.idpais!!))
+                if (tutorial.pais.idpais!! == 0) {
+                    it.context.startActivity(Intent(it.context, Detail2::class.java).putExtra("x", tutorial.pais.idpais))
 
                 } else if (MApp.locale != "en") {
                     // For any language other than English, the whole tutorial is sent as a
                     // Parcelable under "TUTORIAL".
-                    it.context.startActivity(Intent(it.context, Details::class.java).putExtra("TUTORIAL", tutorial as Parcelable))
+                    it.context.startActivity(Intent(it.context, Details::class.java).putExtra("TUTORIAL", tutorial))
 
                 } else {
                     // For English, "TUTORIAL" carries only the country id (an Int), and the name
                     // is passed separately.
-                    it.context.startActivity(Intent(it.context, Details::class.java).putExtra("TUTORIAL", tutorial.pais!!.idpais!!).putExtra("name", tutorial.nombre))
+                    it.context.startActivity(Intent(it.context, Details::class.java).putExtra("TUTORIAL", tutorial.pais.idpais).putExtra("name", tutorial.nombre))
 
                 }
             }

@@ -49,9 +49,6 @@ class MApp : MultiDexApplication() {
     private inner class ExampleNotificationOpenedHandler : OneSignal.NotificationOpenedHandler {
         // This fires when a notification is opened by tapping on it.
         override fun notificationOpened(result: OSNotificationOpenResult) {
-            val actionType = result.action.type
-            val data = result.notification.payload.additionalData
-
             val activityToLaunch = Splash::class.java
 
             val url = result.notification.payload.launchURL
@@ -102,12 +99,7 @@ class MApp : MultiDexApplication() {
          * Returns only the language code, so en_US and en_GB both give "en".
          */
         val locale: String
-            get() {
-                val current = Locale.getDefault()
-                val language = current.language
-
-                return language;
-            }
+            get() = Locale.getDefault().language
     }
 
 }
