@@ -1,25 +1,25 @@
 package io.realm;
 
-public abstract interface FavoriteTutorialRealmProxyInterface
+public interface FavoriteTutorialRealmProxyInterface
 {
 
-    public abstract String realmGet$description();
+    String realmGet$description();
 
-    public abstract int realmGet$id();
+    int realmGet$id();
 
-    public abstract String realmGet$imagen();
+    String realmGet$imagen();
 
-    public abstract String realmGet$name();
+    String realmGet$name();
 
-    public abstract String realmGet$section();
+    String realmGet$section();
 
-    public abstract void realmSet$description(String s);
+    void realmSet$description(String value);
 
-    public abstract void realmSet$id(int i);
+    void realmSet$id(int value);
 
-    public abstract void realmSet$imagen(String s);
+    void realmSet$imagen(String value);
 
-    public abstract void realmSet$name(String s);
+    void realmSet$name(String value);
 
-    public abstract void realmSet$section(String s);
+    void realmSet$section(String value);
 }
