@@ -107,16 +107,16 @@ class IndonesioFragment : Fragment() {
         }
 
         class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            fun bind(tutorial: NewsApp) {
+            fun bind(news: NewsApp) {
                 itemView.apply {
 
-                    tvItemCountry.text = tutorial.newsHeading
+                    tvItemCountry.text = news.newsHeading
                     // The tag carries this item's detail URL, built from its nid, so the click
                     // listener can read it without holding the item.
-                    tag = "http://s3.newsapp.example/android_news_app//api.php?nid=${tutorial.nid}"
+                    tag = "http://s3.newsapp.example/android_news_app//api.php?nid=${news.nid}"
                     // The launcher icon is shown while the image loads and if loading fails.
                     Picasso.with(context)
-                        .load(Uri.parse("http://s3.newsapp.example/android_news_app/upload/${tutorial.newsImage}"))
+                        .load(Uri.parse("http://s3.newsapp.example/android_news_app/upload/${news.newsImage}"))
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(ivCatFlag)
