@@ -57,11 +57,10 @@ class FavouritesTest {
 
     private fun stored() = Realm.getDefaultInstance().where(FavoriteTutorial::class.java).findAll()
 
-    private fun shown(screen: Activity) = screen.findViewById<WebView>(R.id.web).page()
 
     /** Presses fav once the screen has its content, and waits for the toast that answers. */
     private fun fav(screen: Activity, toast: String) {
-        shown(screen)
+        screen.page()
         val toasts = ShadowToast.shownToastCount()
         shadowOf(screen).clickMenuItem(R.id.fav)
         waitFor(toast) { ShadowToast.shownToastCount() > toasts }
@@ -81,7 +80,7 @@ class FavouritesTest {
         english.view!!.findViewById<RecyclerView>(R.id.rv).rows()[2].performClick()
         val proxy = open(Details::class.java, nextStarted())
         assertEquals("file:///android_asset/tutorial3/", shadowOf(proxy.findViewById<WebView>(R.id.web)).lastLoadDataWithBaseURL.baseUrl)
-        assertTrue(shown(proxy).contains("<h1>Free Internet Proxy Method</h1>"))
+        assertTrue(proxy.page().contains("<h1>Free Internet Proxy Method</h1>"))
         add(proxy)
 
         Locale.setDefault(Locale("es"))
@@ -104,7 +103,7 @@ class FavouritesTest {
             assertEquals(screens[i].name, intent.component!!.className)
             assertTrue(intent.getBooleanExtra("fav", false))
             val screen = open(screens[i], intent)
-            assertTrue(shown(screen).contains(texts[i]))
+            assertTrue(screen.page().contains(texts[i]))
             fav(screen, "Tutorial eliminado de favoritos")
             assertEquals(names.drop(i + 1), stored().map { it.name })
         }
@@ -117,7 +116,7 @@ class FavouritesTest {
         Realm.getDefaultInstance().executeTransaction { it.copyToRealm(FavoriteTutorial(7, "Guardado", "<p>guardado</p>", "g.png", "classic")) }
         for (screen in listOf(Details::class.java, Detail2::class.java, IndonesioDetailActivity::class.java)) {
             val opened = open(screen, Intent().putExtra("fav", true).putExtra("fav_id", 8))
-            assertTrue(shown(opened).contains("<body>null</body>"))
+            assertTrue(opened.page().contains("<body>null</body>"))
             shadowOf(opened).clickMenuItem(R.id.fav)
             assertEquals(listOf("Guardado"), stored().map { it.name })
         }

@@ -3,7 +3,6 @@ package com.zentelix.internetgratis
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.webkit.WebView
 import android.widget.TextView
 import com.zentelix.internetgratis.activity.classic.Tutorial
 import com.zentelix.internetgratis.activity.classic.home.Home
@@ -49,8 +48,6 @@ class ScreensTest {
     }
 
     private fun opened(screen: Class<*>): Intent = nextStarted().also { assertEquals(screen.name, it.component!!.className) }
-
-    private fun shownHtml(screen: android.app.Activity) = screen.findViewById<WebView>(R.id.web).page()
 
     @Test
     fun countriesOpenTheirSubCategories() {
@@ -102,7 +99,7 @@ class ScreensTest {
     @Test
     fun tutorialDetailShowsIngredientsAndDirectionsOverHttps() {
         val detail = open(Detail2::class.java, Intent().putExtra("x", "112"))
-        val html = shownHtml(detail)
+        val html = detail.page()
         assertTrue(html, html.contains("A proxy app<br></br>Open ${detail.packageName} settings"))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
@@ -126,7 +123,7 @@ class ScreensTest {
         list.rows()[2].performClick()
         val intent = opened(IndonesioDetailActivity::class.java)
         assertEquals("http://s3.newsapp.example/android_news_app//api.php?nid=103", intent.getStringExtra("url"))
-        val html = shownHtml(open(IndonesioDetailActivity::class.java, intent))
+        val html = open(IndonesioDetailActivity::class.java, intent).page()
         assertTrue(html, html.contains("<p>Daftar VPN gratis.</p>"))
     }
 
@@ -163,7 +160,7 @@ class ScreensTest {
         list.rows()[0].findViewById<View>(R.id.lyTut).performClick()
         val intent = opened(Details::class.java)
         assertEquals("Internet gratis con Claro", intent.getParcelableExtra<TutorialsClassic>("TUTORIAL").nombre)
-        assertTrue(shownHtml(open(Details::class.java, intent)).contains("<p>Configura el APN de Claro.</p>"))
+        assertTrue(open(Details::class.java, intent).page().contains("<p>Configura el APN de Claro.</p>"))
 
         listOf(open(Tutorial::class.java, Intent().putExtra("CATEGORY", "0")), R.id.rvTutorials).rows()[0].findViewById<View>(R.id.lyTut).performClick()
         val general = opened(Detail2::class.java)

@@ -50,9 +50,9 @@ fun RecyclerView.rows(): List<View> {
     return (0 until childCount).map { getChildAt(it) }
 }
 
-/** The page that a web view shows: loadData's data: URL ends at its first '#', as a WebView reads it. */
-fun WebView.page(): String {
-    val web = shadowOf(this)
+/** The page that a screen's web view shows: loadData's data: URL ends at its first '#', as a WebView reads it. */
+fun Activity.page(): String {
+    val web = shadowOf(findViewById<WebView>(R.id.web))
     waitFor("the page") { web.lastLoadData != null || web.lastLoadDataWithBaseURL != null }
     return web.lastLoadData?.data?.substringBefore('#') ?: web.lastLoadDataWithBaseURL.data
 }
